@@ -36,7 +36,8 @@ class ResourceIdsTest {
     void theThreeClassesGiveTheSameUniqueIdsUnderEachTypesPrefix() throws Exception {
         Map<String, String> v4 = fields(android.support.v4.R.class);
         assertEquals(12, v4.keySet().stream().map(k -> k.substring(0, k.indexOf('.'))).distinct().count());
-        for (Class<?> r : CLASSES) {
+        for (int i = 1; i < CLASSES.length; i++) {
+            Class<?> r = CLASSES[i];
             Map<String, String> other = fields(r);
             Set<String> differing = new TreeSet<>(v4.keySet());
             differing.addAll(other.keySet());
