@@ -9,7 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: R.styleable.X_y is the index of R.attr.y in the ascending array R.styleable.X. */
+/**
+ * Job 4: R.styleable.X_y is the index of R.attr.y (android.R.attr.y for X_android_y) in the
+ * ascending array R.styleable.X.
+ */
 class StyleableTablesTest {
 
     @Test
@@ -44,7 +47,8 @@ class StyleableTablesTest {
                 assertTrue(index >= 0 && index < ids.length, f + " = " + index + " is outside " + table);
                 String y = name.substring(table.length() + 1);
                 if (y.startsWith("android_")) {
-                    assertEquals(0x0101, ids[index] >>> 16, f + " does not point at a framework attribute");
+                    assertEquals(android.R.attr.class.getField(y.substring(8)).getInt(null), ids[index],
+                            f + " does not point at android.R.attr." + y.substring(8));
                 } else {
                     assertEquals(attr.getField(y).getInt(null), ids[index], f + " does not point at R.attr." + y);
                 }
