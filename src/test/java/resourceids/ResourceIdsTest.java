@@ -14,7 +14,7 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 3: the three R classes give the app's one id for each resource. */
+/** The three R classes give the app's one id for each resource. */
 class ResourceIdsTest {
     static final Class<?>[] CLASSES = {
         android.support.v4.R.class, android.support.v13.R.class, com.google.android.gms.R.class};

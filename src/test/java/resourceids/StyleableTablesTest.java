@@ -10,7 +10,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 4: R.styleable.X_y is the index of R.attr.y (android.R.attr.y for X_android_y) in the
+ * R.styleable.X_y is the index of R.attr.y (android.R.attr.y for X_android_y) in the
  * ascending array R.styleable.X.
  */
 class StyleableTablesTest {
